@@ -118,12 +118,13 @@ public class Player extends Object {
 		
 		for(int i = 0; i < numRockets; i++) {
 			if(!rockets[i].render()) {//rocket dead
-				// A dead rocket is swapped out of the active range, but i still advances, so the
-				// rocket swapped in is skipped until the next frame.
+				// A dead rocket is swapped out of the active range, and the slot is checked again,
+				// so the rocket swapped in is rendered this same frame.
 				Rocket temp = rockets[i];
 				rockets[i] = rockets[numRockets-1];
 				rockets[numRockets - 1] = temp;
 				--numRockets;
+				--i;
 			}
 		}
 		
@@ -273,11 +274,12 @@ public class Player extends Object {
 			BoundingBox2 bb2 = new BoundingBox2(posP, sizeP);
 			if (posP.y < 0 || layer.checkCollision(bb2, this)) {//destroy bullet (out of display field or hit something)
 				Particle temp = bullets[i];
-				// Same swap-remove as the other pools. The bullet swapped into slot i is not
-				// checked until the next frame.
+				// Same swap-remove as the other pools. The slot is checked again, because the
+				// bullet swapped into it has not been checked yet.
 				bullets[i] = bullets[numBullets-1];
 				bullets[numBullets-1] = temp;
 				--numBullets;
+				--i;
 			}
 		}
 		
