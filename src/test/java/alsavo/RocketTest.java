@@ -12,7 +12,7 @@ public class RocketTest extends GameCase {
 
 	@Test
 	public void zFiresRocketThatDestroysEnemyAbove() {
-		enemyAt(player.getPos().x - 30, 60);
+		enemyAt(player.getPos().x - 50, 60); // beside the ship, in the rocket's path
 		press(KeyEvent.VK_Z, Keyboard.KEY_Z);
 		frame();
 		release(KeyEvent.VK_Z, Keyboard.KEY_Z);
