@@ -188,12 +188,14 @@ public class Player extends Object {
 		
 		//experimental event handling
 		Keyboard.poll();
-		// After death, updates stop until TAB is pressed.
+		// After death, updates stop until TAB is pressed, which brings the ship back with a full shield.
 		if (isHit) {
 			if (!Keyboard.isKeyDown(Keyboard.KEY_TAB)) 
 				return;
-			else 
+			else {
 				isHit = false;
+				shield = MAX_SHIELD;
+			}
 		}
 		
 		float acceleration = Timer.frameInterval * 1.5f;

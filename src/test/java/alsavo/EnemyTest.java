@@ -4,14 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 public class EnemyTest extends GameCase {
 
 	@Test
-	public void enemyBulletCostsShieldSecondHitDestroysShip() {
+	public void enemyBulletCostsShieldSecondHitDestroysShipTabRestoresShield() {
 		Vector2 pos = player.getPos();
 		Vector2 size = new Vector2(10, 10);
 		// Boxes that only touch the ship's edges or corner do not hit it.
@@ -27,6 +29,11 @@ public class EnemyTest extends GameCase {
 
 		assertTrue(player.hit(new BoundingBox2(new Vector2(pos.x - 9, pos.y + 34), size)));
 		assertTrue((boolean) get(game.menu, "end"));
+
+		press(KeyEvent.VK_TAB, Keyboard.KEY_TAB);
+		frame();
+		assertFalse((boolean) get(game.menu, "end"));
+		assertEquals(100.0, (double) get(player, "shield"), 0);
 	}
 
 	@Test
