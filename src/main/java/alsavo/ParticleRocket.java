@@ -83,9 +83,6 @@ public class ParticleRocket {
 	}
 	
 	private void generateNewParticle(int i) {
-		double angle = Math.random() * 2;
-		double cos = Math.cos(angle);
-		double sin = Math.sin(angle);
 		particles[i].setPos(curPos);
 		particles[i].setVelocity(curVel);
 		particles[i].setLife(1);
