@@ -110,7 +110,7 @@ public class OGLFont {
 			// The cell pitch is hard-coded at 32px (512/16), not taken from the fitted size. The
 			// +1 keeps the glyph off the cell edge, and adding the ascent puts the baseline inside
 			// the cell.
-			g.drawString(new String(new char[] { (char) i }), i % 16 * 32 + 0 + 1, (i / 16) * 32
+			g.drawString(new String(new char[] { (char) i }), i % 16 * 32 + 1, (i / 16) * 32
 					+ metrics.getAscent());
 		}
 
@@ -140,7 +140,7 @@ public class OGLFont {
 			float cX = (i % 16) / 16.0f;
 			// 0.0625 is 1/16 of the texture, so one cell. Example: i=17 gives cX=0.0625 and
 			// cY=0.9375.
-			float cY = 1 - ((int) (i / 16)) / 16.0f; // work from the bottom row
+			float cY = 1 - (i / 16) / 16.0f; // work from the bottom row
 														// because the image
 														// was flipped
 

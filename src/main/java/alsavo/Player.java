@@ -310,7 +310,7 @@ public class Player extends Object {
 		if (result) {
 			shield-=BULLET_DAMAGE;
 			hitColorFade = 0;
-			isHit = shield < 0.001 ? true: false;
+			isHit = shield < 0.001;
 		}
 		if (isHit) {
 			pExplosion.init(1.0f, 0.5f, 0.1f, 0, pos, new Vector2(20, 20), v);
