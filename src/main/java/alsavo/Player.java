@@ -15,7 +15,7 @@ public class Player extends Object {
 	private static final int NEW_ROCKET_SCORE_SCALE = 1000; //gaining this much score -> you regain one rocket
 	private static final double SHIELD_REGENERATION = 1.0;
 	private static final int MAX_SHIELD = 100;
-	private static final int NUM_PARTICLES = 20;
+	private static final int NUM_BULLETS = 20;
 	private static final Vector2 BULLET_VEL = new Vector2(0, -0.5f);
 	private static final int NUM_ROCKETS = 4;
 	
@@ -31,12 +31,12 @@ public class Player extends Object {
 	private Vector2 v = new Vector2(0, 0);
 	private float decSpeed = 0.008f;
 	
-	private boolean sp = false; //space
+	private boolean spaceDown = false; //space bar
 	private boolean zDown = false; //Z button
 	/**
 	 * Bullet pool. The active bullets are [0, numBullets).
 	 */
-	private Particle[] bullets = new Particle[NUM_PARTICLES];
+	private Particle[] bullets = new Particle[NUM_BULLETS];
 	private int numBullets = 0;
 	private long lastBulTime = 0; //time of last bullet
 	private long lastRocketTime = 0; //time of last rocket
@@ -65,7 +65,7 @@ public class Player extends Object {
 		//load textures
 		txtShip = Texture.loadTexture("alsavo/Data/starship.png");
 		txtMask = Texture.loadTexture("alsavo/Data/starshipmask.png");
-		for (int i = 0; i < NUM_PARTICLES; i++)
+		for (int i = 0; i < NUM_BULLETS; i++)
 			bullets[i] = new Particle("alsavo/Data/particle.png", new Vector2(-100, -100), new Vector2(20, 20), new Vector2(0, 0), new Vector3(1, 0, 0), 0.9f, 0);
 		for(int i = 0; i < NUM_ROCKETS; i++) {
 			rockets[i] = new Rocket(this.layer, this);
@@ -209,11 +209,11 @@ public class Player extends Object {
 		if (Keyboard.isKeyDown(Keyboard.KEY_LEFT) || Keyboard.isKeyDown(Keyboard.KEY_S))
 			v.x -= acceleration;
 		if (!Keyboard.isKeyDown(Keyboard.KEY_SPACE))
-			sp = false;
-		// sp follows the current state of the key, so holding space fires repeatedly at the
+			spaceDown = false;
+		// spaceDown follows the current state of the key, so holding space fires repeatedly at the
 		// BULLET_REPEAT rate.
-		if (Keyboard.isKeyDown(Keyboard.KEY_SPACE) && sp == false)
-			sp = true;
+		if (Keyboard.isKeyDown(Keyboard.KEY_SPACE) && spaceDown == false)
+			spaceDown = true;
 		if (Keyboard.isKeyDown(Keyboard.KEY_Z) && zDown == false)
 			zDown = true;
 		if (!Keyboard.isKeyDown(Keyboard.KEY_Z))
@@ -234,13 +234,13 @@ public class Player extends Object {
 			}
 			
 		
-		if (sp)
+		if (spaceDown)
 			if (Timer.frameTime - lastBulTime > BULLET_REPEAT)
-				if (numBullets < NUM_PARTICLES) {
+				if (numBullets < NUM_BULLETS) {
 					lastBulTime = Timer.frameTime;
 					bullets[numBullets].setPos(new Vector2(pos.x + 8, pos.y));
 					bullets[numBullets].setVelocity(new Vector2(0, BULLET_VEL.y));
-					if (numBullets + 1 <= NUM_PARTICLES) ++numBullets;
+					if (numBullets + 1 <= NUM_BULLETS) ++numBullets;
 					else System.out.println("ERROR bullets out of bounds");
 				}
 		pos.x += v.x * (Timer.frameInterval * 500.0f);
