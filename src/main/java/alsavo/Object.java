@@ -18,6 +18,6 @@ public abstract class Object {
 	
 	abstract public boolean hit(BoundingBox2 box);
 	
-	abstract public boolean sphereHit(float radius, Vector2 point);
+	abstract public boolean sphereHit(float sqrRad, Vector2 point);
 
 }

@@ -17,13 +17,13 @@ public class ParticleExplosion {
 		}	
 	}
 	
-	public ParticleExplosion(float startSpeed, int numParticles, float decLife, float sizeVelMul, float decSpeed, Vector2 startPos, Vector2 particleSize, Vector2 startSpeedVector) {
+	public ParticleExplosion(float startSpeed, int numParticles, float decLife, float sizeVelMul, float decSpeed, Vector2 startPos, Vector2 particleSize, Vector2 startVelVector) {
 		this.numParticles = numParticles;
 		particles = new Particle[this.numParticles];
 		for (int i = 0; i < this.numParticles; i++) {
 			particles[i] = new Particle("alsavo/Data/particle.png");
 		}
-		init(startSpeed, decLife, sizeVelMul, decSpeed, startPos, particleSize, startSpeedVector);
+		init(startSpeed, decLife, sizeVelMul, decSpeed, startPos, particleSize, startVelVector);
 	}
 	
 	public void init(float startSpeed, float decLife, float sizeVelMul, float decSpeed, Vector2 startPos, Vector2 particleSize, Vector2 startVelVector) {
